@@ -39,6 +39,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Random;
@@ -375,6 +376,7 @@ public class MainActivity extends AppCompatActivity {
             mediaPlayer = MediaPlayer.create(MainActivity.this, arrayList_ringtone.get(ringtonePosition));
             mediaPlayer.start();
         } else {
+            mediaPlayerIndex = ringtonePosition;
             mediaPlayer = MediaPlayer.create(MainActivity.this, arrayList_ringtone.get(ringtonePosition));
             mediaPlayer.start();
         }
@@ -452,7 +454,12 @@ public class MainActivity extends AppCompatActivity {
         // The duration metadata is in milliseconds and is parsed as a long, then formatted by
         // timerConversion; the stored result is text such as "00:27", not a number.
         String timerConversion = timerConversion(Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-        metadataRetriever.release();
+        try {
+            // release() declares IOException from API 29 on.
+            metadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return timerConversion;
     }
 
