@@ -373,10 +373,12 @@ public class MainActivity extends AppCompatActivity {
         } else if (mediaPlayerIndex == ringtonePosition && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         } else if (mediaPlayerIndex == ringtonePosition && !mediaPlayer.isPlaying()) {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(MainActivity.this, arrayList_ringtone.get(ringtonePosition));
             mediaPlayer.start();
         } else {
             mediaPlayerIndex = ringtonePosition;
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(MainActivity.this, arrayList_ringtone.get(ringtonePosition));
             mediaPlayer.start();
         }
@@ -405,6 +407,12 @@ public class MainActivity extends AppCompatActivity {
             arrayList_menuModelList.get(mediaPlayerIndex).setisPlaying(false);
             menuAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     public class LoadData extends AsyncTask<Void, Void, Void> {
@@ -514,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
     private void transferActivity(int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            arrayList_menuModelList.get(position).setisPlaying(false);
+            arrayList_menuModelList.get(mediaPlayerIndex).setisPlaying(false);
             menuAdapter.notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
@@ -536,8 +544,8 @@ public class MainActivity extends AppCompatActivity {
         maxInterstitialAd = maxManager.getAd();
         if (maxInterstitialAd.isReady()) {
             maxInterstitialAd.showAd();
-            // The listener is set after showAd, and onAdHidden both opens the screen and loads the
-            // next ad so a later tap can show one.
+            // The listener is set after showAd, and onAdHidden or onAdDisplayFailed both opens the
+            // screen and loads the next ad so a later tap can show one.
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
@@ -568,7 +576,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
-
+                    transferActivity(position);
+                    maxInterstitialAd.loadAd();
                 }
             });
         } else {

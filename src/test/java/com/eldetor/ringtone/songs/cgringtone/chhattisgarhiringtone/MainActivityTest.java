@@ -114,7 +114,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingTheSameCardTwicePlaysThenStopsIt() throws Exception {
+    public void tappingTheSameCardTwicePlaysThenStopsItAndEachStoppedPlayerIsReleased() throws Exception {
         launch();
         tap(3, R.id.idCardPlayPause);
         MediaPlayer player = lastPlayer();
@@ -125,6 +125,12 @@ public class MainActivityTest {
         assertFalse(player.isPlaying());
         assertFalse(lastPlayer().isPlaying());
         assertFalse(showsPause(3));
+
+        tap(3, R.id.idCardPlayPause);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(lastPlayer().isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
     }
 
     @Test
