@@ -544,8 +544,8 @@ public class MainActivity extends AppCompatActivity {
         maxInterstitialAd = maxManager.getAd();
         if (maxInterstitialAd.isReady()) {
             maxInterstitialAd.showAd();
-            // The listener is set after showAd, and onAdHidden or onAdDisplayFailed both opens the
-            // screen and loads the next ad so a later tap can show one.
+            // The listener is set after showAd; onAdHidden and onAdDisplayFailed each open the
+            // screen and load the next ad so a later tap can show one.
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
