@@ -610,9 +610,9 @@ public class MainActivity extends AppCompatActivity {
         ImageButton privacyPolicyButton = dialog.findViewById(R.id.idPrivacyPolicy);
         ImageButton cancelButton = dialog.findViewById(R.id.idSettingCanecl);
 
-        cancelButton.setOnClickListener(view1 -> dialog.dismiss());
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
 
-        likeUsButton.setOnClickListener(view12 -> {
+        likeUsButton.setOnClickListener(v -> {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + getPackageName())));
             dialog.dismiss();
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        privacyPolicyButton.setOnClickListener(view13 -> {
+        privacyPolicyButton.setOnClickListener(v -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyURL)));
             dialog.dismiss();
         });
